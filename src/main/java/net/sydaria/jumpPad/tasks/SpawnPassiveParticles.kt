@@ -1,0 +1,24 @@
+package net.sydaria.jumpPad.tasks
+
+import net.sydaria.jumpPad.type.ParticleData
+import org.bukkit.Location
+import org.bukkit.scheduler.BukkitRunnable
+
+class SpawnPassiveParticles(
+    val location: Location,
+    val data: ParticleData.Passive
+) : BukkitRunnable() {
+    override fun run() {
+        // Stops repeating once the chunk unloads or the pad turns inactive, so a scheduled timer
+        // never outlives its pad.
+        if (location.chunk.isLoaded && data.isActive) {
+            location.world.spawnParticle(
+                data.type,
+                location,
+                data.count
+            )
+        } else {
+            cancel()
+        }
+    }
+}
