@@ -298,7 +298,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                             // The placeholder is assigned before the subcommand is parsed. So a
                             // pad gains sound data even when the following value turns out to be
                             // missing or invalid.
-                            jumpPadData.sound = Common.placeholderSound
+                            jumpPadData.sound = Common.getPlaceholderSound()
                         }
                         when (args.getOrNull(2)) {
                             // /jumppad set sound type [value]
@@ -447,18 +447,10 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     "active" -> {
                                         // Get the arg as a string.
                                         val string = args.getOrNull(4)
-                                        // The task started here is built from the passive particle
-                                        // data and its delay, not from the activated particle.
+                                        // The activated particle is spawned on launch, so no task is
+                                        // started here.
                                         jumpPadData.activeParticle?.isActive = when (string) {
                                             "true" -> {
-                                                // Restart the jump pad to activate its new particle at runtime
-                                                SpawnPassiveParticles(
-                                                    block.location,
-                                                    jumpPadData.passiveParticle!!
-                                                ).runTaskTimer(
-                                                    JumpPad.instance,
-                                                    jumpPadData.passiveParticle!!.delay,
-                                                    jumpPadData.passiveParticle!!.delay)
                                                 true
                                             }
                                             "false" -> {
@@ -552,19 +544,19 @@ class CommandHandler : CommandExecutor, TabCompleter {
 
                 // First argument (/jumppad set [value])
                 "set" -> {
-                    // Options here are chosen by the argument at index 2. When it is absent, the
-                    // list of setting names is returned.
-                    return when (args.getOrNull(2)) {
+                    // Options here are chosen by the argument at index 1, the word after "set". While
+                    // the word being typed is still empty, its level's list is returned.
+                    return when (args.getOrNull(1)) {
                         // If there is no argument, reveal the different configuration options
-                        null -> {arrayListOf("x", "y", "z", "sound", "particle", "active", "type")}
+                        "" -> {arrayListOf("x", "y", "z", "sound", "particle", "active", "type")}
                         "particle" -> {
-                            when (args.getOrNull(3)) {
+                            when (args.getOrNull(2)) {
                                 // If there is no argument, reveal the different configuration options
-                                null -> {arrayListOf("passive", "activated")}
+                                "" -> {arrayListOf("passive", "activated")}
                                 "passive" -> {
-                                    when (args.getOrNull(4)) {
+                                    when (args.getOrNull(3)) {
                                         // If there is no argument, reveal the different configuration options
-                                        null -> {arrayListOf("active", "type", "count")}
+                                        "" -> {arrayListOf("active", "type", "count")}
                                         "active" -> {arrayListOf("true", "false")}
                                         "type" -> {Particle.entries.mapTo(ArrayList<String>()) {it.name}}
                                         "count" -> {arrayListOf("1")}
@@ -575,9 +567,9 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     }
                                 }
                                 "activated" -> {
-                                    when (args.getOrNull(4)) {
+                                    when (args.getOrNull(3)) {
                                         // If there is no argument, reveal the different configuration options
-                                        null -> {arrayListOf("active", "type", "count")}
+                                        "" -> {arrayListOf("active", "type", "count")}
                                         "active" -> {arrayListOf("true", "false")}
                                         "type" -> {Particle.entries.mapTo(ArrayList<String>()) {it.name}}
                                         "count" -> {arrayListOf("1")}
@@ -592,8 +584,8 @@ class CommandHandler : CommandExecutor, TabCompleter {
                             }
                         }
                         "sound" -> {
-                            when (args.getOrNull(3)) {
-                                null -> {arrayListOf("type", "active", "pitch", "volume")}
+                            when (args.getOrNull(2)) {
+                                "" -> {arrayListOf("type", "active", "pitch", "volume")}
                                 "pitch" -> {arrayListOf("1.0")}
                                 "volume" -> {arrayListOf("1.0")}
                                 "active" -> {arrayListOf("true", "false")}

@@ -7,8 +7,8 @@ import java.net.URI
 import net.kyori.adventure.text.Component
 import net.kyori.adventure.text.event.ClickEvent
 import net.kyori.adventure.text.format.TextColor
-import net.xtb.libs.kotlinx.serialization.json.JsonPrimitive
-import net.xtb.libs.kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonObject
 import net.sydaria.jumpPad.tasks.SpawnPassiveParticles
 import net.sydaria.jumpPad.type.JumpPadData
 import net.sydaria.jumpPad.type.ParticleData
@@ -95,7 +95,7 @@ class EventListener: Listener, Runnable {
      */
     fun isUpdateAvailable(): Boolean {
         try {
-            val versionJsonUrl = URI.create("https://updates.example/releases/latest").toURL()
+            val versionJsonUrl = URI.create(JumpPad.instance.config.getString("update-check-url")).toURL()
             val connection = versionJsonUrl.openConnection() as HttpURLConnection
             connection.requestMethod = "GET"
             connection.connect()

@@ -4,8 +4,8 @@ import java.io.File
 
 import net.kyori.adventure.platform.bukkit.BukkitAudiences
 import net.kyori.adventure.text.minimessage.MiniMessage
-import net.xtb.libs.kotlinx.serialization.json.Json
-import net.sydaria.bstats.Metrics
+import kotlinx.serialization.json.Json
+import org.bstats.bukkit.Metrics
 
 import org.bukkit.Bukkit
 import org.bukkit.event.world.ChunkLoadEvent
@@ -37,7 +37,7 @@ class JumpPad: JavaPlugin() {
         if(dataFile.exists()) ConfigHandler.parseJSON(dataFile)
         else {
             dataFile.createNewFile()
-            config = Configuration(2, hashMapOf(), this.config)
+            JumpPad.config = Configuration(2, hashMapOf(), this.config)
         }
 
         this.server.pluginManager.registerEvents(EventListener(), this)
@@ -49,15 +49,15 @@ class JumpPad: JavaPlugin() {
                 // as well.
                 this.server.pluginManager.callEvent(ChunkLoadEvent(chunk, false))
 
-        if(!config.disableBStats) Metrics(this, 0)
+        if(!JumpPad.config.disableBStats) Metrics(this, 0)
         // 144000 ticks is two hours at 20 ticks per second, with the first check right away.
-        if(!config.disableUpdateCheck) Bukkit.getScheduler().runTaskTimer(this, EventListener(), 0, 144000)
+        if(!JumpPad.config.disableUpdateCheck) Bukkit.getScheduler().runTaskTimer(this, EventListener(), 0, 144000)
         logger.info("JumpPad v${this.description.version} Enabled!")
     }
 
     override fun onDisable() {
         // Pad data is written to disk only here, when the plugin is disabled.
-        dataFile.writeText(ConfigHandler.saveToJSON(config))
+        dataFile.writeText(ConfigHandler.saveToJSON(JumpPad.config))
         logger.info("JumpPad v${this.description.version} Disabled!")
     }
 }

@@ -29,9 +29,9 @@ class JumpPadRegistry {
             var jumpPad = JumpPad.config.jumpPads.getOrPut(chunk, { HashMap() })[location]
             // Unregistered locations get the default jump pad when implicit pads are enabled or forced
             if(jumpPad == null && (JumpPad.config.implicitJumpPads || force)) {
-                // The same default instance is stored for every implicit pad, so they all share
-                // one object.
-                jumpPad = JumpPad.config.defaultJumpPad
+                // Each pad gets its own copy of the default, as saving and loading would make it.
+                val defaultJson = JumpPad.json.encodeToString(JumpPadData.serializer(), JumpPad.config.defaultJumpPad)
+                jumpPad = JumpPad.json.decodeFromString(JumpPadData.serializer(), defaultJson)
                 JumpPad.config.jumpPads[chunk]!![location] = jumpPad
             }
             return jumpPad

@@ -11,19 +11,19 @@ class Messages {
         fun get(path: String, replace: Map<String, String> = emptyMap()): Component {
             // A missing path yields null, which toString turns into the literal text "null"
             // instead of failing.
-            var string = JumpPad.getInstance().config.getString(path).toString()
+            var string = JumpPad.instance.config.getString(path).toString()
 
             // Replacements run in map order on raw text before MiniMessage parsing, so values may
             // inject tags.
             replace.forEach { (key, value) -> string = string.replace(key, value) }
 
-            val component = JumpPad.getMiniMessage().deserialize(string)
+            val component = JumpPad.miniMessage.deserialize(string)
 
             return component
         }
 
         fun Player.sendMessage(message: Component) {
-            JumpPad.getAudiences().player(this).sendMessage(message)
+            JumpPad.audiences.player(this).sendMessage(message)
         }
     }
 }

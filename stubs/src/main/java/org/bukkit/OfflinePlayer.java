@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, not the real server: only what the plug-in and its libraries call.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+}

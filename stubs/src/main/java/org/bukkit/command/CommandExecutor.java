@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not the real server: only what the plug-in and its libraries call.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

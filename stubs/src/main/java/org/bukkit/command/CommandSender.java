@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API, not the real server: only what the plug-in and its libraries call.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    String getName();
+
+    boolean isOp();
+
+    boolean hasPermission(String name);
+
+    boolean isPermissionSet(String name);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server API, not the real server: only what the plug-in and its libraries call.
+package org.bukkit.event;
+
+public class EventException extends Exception {
+    public EventException(Throwable cause) {
+        super(cause);
+    }
+}

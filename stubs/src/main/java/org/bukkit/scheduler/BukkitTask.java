@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not the real server: only what the plug-in and its libraries call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
