@@ -32,18 +32,6 @@ public class Location {
         return world.getChunkAt(getBlockX() >> 4, getBlockZ() >> 4);
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     public int getBlockX() {
         return (int) Math.floor(x);
     }

@@ -72,7 +72,7 @@ public final class StandInPlayer implements Player {
 
     @Override
     public void sendMessage(String message) {
-        server.print("chat " + name + ": " + message.replaceAll("§.", ""));
+        server.chat(name, message);
     }
 
     @Override

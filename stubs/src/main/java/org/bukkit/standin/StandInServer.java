@@ -122,6 +122,11 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
         printed.add(line);
     }
 
+    /** A chat line that the named receiver gets, without the legacy colour codes that Adventure sends. */
+    void chat(String receiver, String message) {
+        print("chat " + receiver + ": " + message.replaceAll("§.", ""));
+    }
+
     /** Loads a plug-in jar or classes folder: its plugin.yml, main class, commands and permissions. */
     public JavaPlugin load(File jarOrFolder) throws IOException {
         URLClassLoader loader = new URLClassLoader(new URL[]{jarOrFolder.toURI().toURL()}, getClass().getClassLoader());
@@ -372,7 +377,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     private final class Console implements ConsoleCommandSender {
         @Override
         public void sendMessage(String message) {
-            print("chat CONSOLE: " + message.replaceAll("§.", ""));
+            chat("CONSOLE", message);
         }
 
         @Override
