@@ -38,9 +38,9 @@ class CommandHandler : CommandExecutor, TabCompleter {
         }
         // Command handling happens here
         // The target block is the block the player is looking at
-        val block = (sender as Player).getTargetBlock(null, 5)
+        val block = (sender as? Player)?.getTargetBlock(null, 5)
         if (block == null) {
-            // Returning false here shows the usage text.
+            // The console and command blocks look at no block. Returning false here shows the usage text.
             return false
         }
         // Get the JumpPad instance associated with this point (if there is one)
@@ -153,6 +153,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             TextColor.color(0, 255, 0)
                                         )
                                     )
+                                    return true
                                     // Nothing changes
                                 } else if (jumpPadData is JumpPadData.Relative) {
                                     audience.sendMessage(
@@ -161,6 +162,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             TextColor.color(0, 255, 0)
                                         )
                                     )
+                                    return true
                                 }
                             }
                             "fixed" -> {
@@ -187,6 +189,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             TextColor.color(0, 255, 0)
                                         )
                                     )
+                                    return true
                                     // Nothing changes
                                 } else if (jumpPadData is JumpPadData.Fixed) {
                                     audience.sendMessage(
@@ -195,6 +198,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             TextColor.color(0, 255, 0)
                                         )
                                     )
+                                    return true
                                 }
                             }
                             // Any other value that isn't 'relative' or 'fixed' is not a valid type.
@@ -229,6 +233,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                             jumpPadData.x = float
                             audience.sendMessage(Component.text("You have successfully set the x co-ordinate of the destination.", TextColor.color(0, 255, 0)))
                         }
+                        return true
                     }
                     // /jumppad set y [value] where value is a float
                     "y" -> {
@@ -259,6 +264,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                             jumpPadData.y = float
                             audience.sendMessage(Component.text("You have successfully set the y co-ordinate of the destination.", TextColor.color(0, 255, 0)))
                         }
+                        return true
                     }
                     // /jumppad set z [value] where value is a float
                     "z" -> {
@@ -289,6 +295,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                             jumpPadData.z = float
                             audience.sendMessage(Component.text("You have successfully set the z co-ordinate of the destination.", TextColor.color(0, 255, 0)))
                         }
+                        return true
                     }
                     // /jumppad set sound [value]
                     "sound" -> {
@@ -313,6 +320,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     throw IllegalArgumentException("The sound '${args.getOrNull(3)}' cannot be found. Are you sure it exists in this version of Minecraft?")
                                 }
                                 audience.sendMessage(Component.text("You have changed the sound type.", TextColor.color(0, 255, 0)))
+                                return true
                             }
                             // /jumppad set sound pitch [value] where value is a float
                             "pitch" -> {
@@ -320,6 +328,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                 // so the pitch keeps its old value.
                                 jumpPadData.sound?.pitch = args.getOrNull(3)?.toFloatOrNull() ?: return false
                                 audience.sendMessage(Component.text("You have changed the sound pitch.", TextColor.color(0, 255, 0)))
+                                return true
                             }
                             // /jumppad set sound volume [value] where value is a float
                             "volume" -> {
@@ -327,6 +336,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                 // volume unchanged.
                                 jumpPadData.sound?.volume = args.getOrNull(3)?.toFloatOrNull() ?: return false
                                 audience.sendMessage(Component.text("You have changed the sound volume.", TextColor.color(0, 255, 0)))
+                                return true
                             }
                         }
                     }
@@ -346,7 +356,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     // /jumppad set particle passive type [value]
                                     "type" -> {
                                         // Convert the arg into a particle
-                                        val particle = Particle.valueOf(args.getOrNull(4) ?: return false)
+                                        val particle = Particle.entries.find { it.name == args.getOrNull(4) } ?: return false
                                         // Set the particle type
                                         jumpPadData.passiveParticle!!.type = particle
                                         audience.sendMessage(
@@ -355,6 +365,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                                 TextColor.color(0, 255, 0)
                                             )
                                         )
+                                        return true
                                     }
                                     // /jumppad set particle passive count [value] where value is an int
                                     "count" -> {
@@ -366,6 +377,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                                 TextColor.color(0, 255, 0)
                                             )
                                         )
+                                        return true
                                     }
                                     // /jumppad set particle passive delay [value] where value is a long
                                     "delay" -> {
@@ -377,6 +389,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                                 TextColor.color(0, 255, 0)
                                             )
                                         )
+                                        return true
                                     }
                                     // /jumppad set particle passive active [value] where value is true or false
                                     "active" -> {
@@ -408,6 +421,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             }
                                         }
                                         audience.sendMessage(Component.text("You have changed the particle active state.", TextColor.color(0, 255, 0)))
+                                        return true
                                     }
                                 }
                             }
@@ -422,7 +436,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     // /jumppad set particle activated type [value]
                                     "type" -> {
                                         // Convert the arg into a particle
-                                        val particle = Particle.valueOf(args.getOrNull(4) ?: return false)
+                                        val particle = Particle.entries.find { it.name == args.getOrNull(4) } ?: return false
                                         // Set the particle type
                                         jumpPadData.activeParticle!!.type = particle
                                         audience.sendMessage(
@@ -431,6 +445,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                                 TextColor.color(0, 255, 0)
                                             )
                                         )
+                                        return true
                                     }
                                     // /jumppad set particle activated count [value] where value is an int
                                     "count" -> {
@@ -442,6 +457,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                                 TextColor.color(0, 255, 0)
                                             )
                                         )
+                                        return true
                                     }
                                     // /jumppad set particle activated active [value] where value is true or false
                                     "active" -> {
@@ -462,6 +478,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                             }
                                         }
                                         audience.sendMessage(Component.text("You have changed the particle active state.", TextColor.color(0, 255, 0)))
+                                        return true
                                     }
                                 }
                             }
@@ -480,12 +497,14 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                 jumpPadData = JumpPadRegistry.get(block.location, true)
                                 jumpPadData!!.isActive = true
                                 audience.sendMessage(Component.text("You have enabled this Jump Pad.", TextColor.color(0, 255, 0)))
+                                return true
                             }
                             // Turn the Jump Pad off
                             "false" -> {
                                 if (jumpPadData == null) { return true}
                                 jumpPadData.isActive = false
                                 audience.sendMessage(Component.text("You have disabled this Jump Pad.", TextColor.color(0, 255, 0)))
+                                return true
                             }
                         }
                     }
@@ -506,6 +525,7 @@ class CommandHandler : CommandExecutor, TabCompleter {
                     JumpPadRegistry.get(block.location, true)!!.isActive = true
                     audience.sendMessage(Component.text("You have enabled this Jump Pad.", TextColor.color(0, 255, 0)))
                 }
+                return true
             }
             "reload" -> {
                 JumpPad.instance.reloadConfig()
@@ -513,11 +533,11 @@ class CommandHandler : CommandExecutor, TabCompleter {
                 // the freshly reloaded file config.
                 JumpPad.config = Configuration(JumpPad.config.version, JumpPad.config.jumpPads, JumpPad.instance.config)
                 sender.sendMessage("Config reloaded!")
+                return true
             }
         }
-        // Every path that does not return true earlier reaches this line, including successful
-        // "set", "toggle" and "reload" calls. Returning false makes Bukkit show the command's
-        // usage text.
+        // Every path that does not return true earlier reaches this line: an unknown subcommand,
+        // setting or value. Returning false makes Bukkit show the command's usage text.
         return false
     }
 

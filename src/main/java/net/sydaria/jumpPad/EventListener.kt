@@ -60,7 +60,8 @@ class EventListener: Listener, Runnable {
     fun onChunkLoad(e: ChunkLoadEvent) {
         // Chunks with no registered pads are skipped.
         val jumpPads = JumpPad.config.jumpPads[Common.chunkToChunkString(e.chunk)] ?: return
-        for((tag, data) in jumpPads) {
+        // A copy is iterated, because dropping a pad removes it from the chunk's map.
+        for((tag, data) in jumpPads.toMap()) {
             // Each key is split on underscores into integer x, y and z block coordinates.
             val xyz = tag.split("_")
             val block = e.world.getBlockAt(xyz[0].toInt(), xyz[1].toInt(), xyz[2].toInt())
@@ -74,7 +75,7 @@ class EventListener: Listener, Runnable {
                         xyz[2].toDouble()
                     )
                 )
-                return
+                continue
             }
             data.passiveParticle?.let {
                 // The particle delay is used both as the first delay and as the repeat period, in
@@ -90,8 +91,8 @@ class EventListener: Listener, Runnable {
 
     /**
      * Any difference between the release name and the plugin version counts as an update,
-     * including an older remote name. Network and parse failures are reported to the console and
-     * return false.
+     * including an older remote name. A release with no name is no update. Network and parse
+     * failures are reported to the console and return false.
      */
     fun isUpdateAvailable(): Boolean {
         try {
@@ -102,7 +103,7 @@ class EventListener: Listener, Runnable {
             assert(connection.responseCode == 200)
 
             val newVersion =
-                (JumpPad.json.parseToJsonElement(connection.inputStream.bufferedReader().readText()).jsonObject["name"] as? JsonPrimitive)?.content.toString()
+                (JumpPad.json.parseToJsonElement(connection.inputStream.bufferedReader().use { it.readText() }).jsonObject["name"] as? JsonPrimitive)?.content ?: return false
             val currentVersion = JumpPad.instance.description.version
             if (newVersion != currentVersion) {
                 JumpPad.audiences.console().sendMessage(updateMessage)

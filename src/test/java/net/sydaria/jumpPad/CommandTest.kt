@@ -16,6 +16,9 @@ class CommandTest : PluginTest() {
     fun `the bare command gives the version and info the pad`() {
         start()
         assertTrue(run("/jumppad").single().startsWith("chat Steve: JumpPad v2.0.0 - "))
+        // The console looks at no block, so it gets the usage.
+        server.dispatch(server.consoleSender, "/jumppad info")
+        assertEquals(usage.replace("Steve", "CONSOLE"), server.printed.last())
         assertEquals(listOf("chat Steve: There is no Jump Pad data associated with this block."), run("/jumppad info"))
         pad()
         val info = run("/jumppad info").single()
@@ -89,8 +92,8 @@ class CommandTest : PluginTest() {
         run("place 0 64 0 LIGHT_WEIGHTED_PRESSURE_PLATE", "look 0 64 0")
         assertEquals(listOf(usage), run("/jumppad toggle"))
         pad()
-        assertEquals("chat Steve: You have disabled this Jump Pad.", run("/jumppad set active false").first())
-        assertEquals("chat Steve: You have enabled this Jump Pad.", run("/jumppad toggle").first())
+        assertEquals(listOf("chat Steve: You have disabled this Jump Pad."), run("/jumppad set active false"))
+        assertEquals(listOf("chat Steve: You have enabled this Jump Pad."), run("/jumppad toggle"))
         assertTrue(padAt(0)!!.isActive)
         assertEquals("chat Steve: You have disabled this Jump Pad.", run("/jumppad toggle").first())
         assertFalse(padAt(0)!!.isActive)

@@ -50,6 +50,8 @@ class DataTest : PluginTest() {
             """"whiteListedLocations":["world-0-64-0","world--3.5-64-2","nether-1-2-3"],""" +
             """"jumppadVectors":{"world-0-64-0":{"first":2.0,"second":0.5}}}"""
         dataFile("data.json").writeText(old)
+        // The old pads' plates are in the world, else the first chunk load drops them.
+        File(folder, "world-blocks.txt").writeText("0 64 0 STONE_PRESSURE_PLATE\n-4 64 2 STONE_PRESSURE_PLATE\n")
         start()
         assertEquals(old, dataFile("data.old.json").readText())
         assertEquals(blacklist, YamlConfiguration.loadConfiguration(dataFile("config.yml")).getBoolean("implicit-jumppads"))
@@ -85,8 +87,7 @@ class DataTest : PluginTest() {
         pad()
         dataFile("config.yml").writeText("disable-bstats: true\nimplicit-jumppads: true\njumppad-materials: [STONE]\n" +
             "default-jumppad:\n  type: fixed\n")
-        assertEquals(listOf("chat Steve: Config reloaded!", "chat Steve: /jumppad [info|delete|toggle|reload|set <setting> <value>]"),
-            run("/jumppad reload"))
+        assertEquals(listOf("chat Steve: Config reloaded!"), run("/jumppad reload"))
         assertTrue(JumpPad.config.jumpPads.values.single().containsKey("0_64_0"))
         assertEquals("velocity Steve (0.00, 1.00, 2.00)", run("place 5 64 0 STONE", "step 5 64 0").first())
     }

@@ -14,6 +14,8 @@ public interface World {
 
     Chunk getChunkAt(int x, int z);
 
+    boolean isChunkLoaded(int x, int z);
+
     Block getBlockAt(int x, int y, int z);
 
     void spawnParticle(Particle particle, Location location, int count);

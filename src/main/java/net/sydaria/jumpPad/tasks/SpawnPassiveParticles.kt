@@ -10,8 +10,8 @@ class SpawnPassiveParticles(
 ) : BukkitRunnable() {
     override fun run() {
         // Stops repeating once the chunk unloads or the pad turns inactive, so a scheduled timer
-        // never outlives its pad.
-        if (location.chunk.isLoaded && data.isActive) {
+        // never outlives its pad. Getting the chunk itself would load it again.
+        if (location.world.isChunkLoaded(location.blockX shr 4, location.blockZ shr 4) && data.isActive) {
             location.world.spawnParticle(
                 data.type,
                 location,

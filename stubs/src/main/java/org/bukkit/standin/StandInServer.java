@@ -39,7 +39,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
-import org.bukkit.event.world.ChunkLoadEvent;
 import org.bukkit.plugin.EventExecutor;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -191,9 +190,7 @@ public final class StandInServer implements Server, PluginManager, BukkitSchedul
     }
 
     public void loadChunk(int x, int z) {
-        if (world.loadedChunks.add(List.of(x, z))) {
-            callEvent(new ChunkLoadEvent(world.getChunkAt(x, z), false));
-        }
+        world.getChunkAt(x, z);
     }
 
     /** Runs a command line such as "/jumppad set y 2" for the sender. */

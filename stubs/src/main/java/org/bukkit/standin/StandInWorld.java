@@ -18,6 +18,7 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.event.world.ChunkLoadEvent;
 
 /** The one world "world"; its placed blocks are kept in a file, one "x y z MATERIAL" a line. */
 public final class StandInWorld implements World {
@@ -62,10 +63,19 @@ public final class StandInWorld implements World {
         return loadedChunks.stream().map(xz -> getChunkAt(xz.get(0), xz.get(1))).toArray(Chunk[]::new);
     }
 
-    /** The chunk at chunk coordinates x, z; getting it does not load it. */
+    /** The chunk at chunk coordinates x, z; getting it loads it, with a ChunkLoadEvent, if it was not loaded. */
     @Override
     public Chunk getChunkAt(int x, int z) {
-        return new ChunkAt(x, z);
+        Chunk chunk = new ChunkAt(x, z);
+        if (loadedChunks.add(List.of(x, z))) {
+            server.callEvent(new ChunkLoadEvent(chunk, false));
+        }
+        return chunk;
+    }
+
+    @Override
+    public boolean isChunkLoaded(int x, int z) {
+        return loadedChunks.contains(List.of(x, z));
     }
 
     @Override
@@ -101,11 +111,6 @@ public final class StandInWorld implements World {
         @Override
         public int getZ() {
             return z;
-        }
-
-        @Override
-        public boolean isLoaded() {
-            return loadedChunks.contains(List.of(x, z));
         }
     }
 
