@@ -173,8 +173,8 @@ class CommandHandler : CommandExecutor, TabCompleter {
                                     // and sound carry over unchanged.
                                     jumpPadData = JumpPadData.Fixed(
                                         0F,
-                                        (jumpPadData as JumpPadData.Relative).yVelocity,
-                                        (jumpPadData as JumpPadData.Relative).zVelocity,
+                                        jumpPadData.yVelocity,
+                                        jumpPadData.zVelocity,
                                         jumpPadData.isActive,
                                         jumpPadData.activeParticle,
                                         jumpPadData.passiveParticle,

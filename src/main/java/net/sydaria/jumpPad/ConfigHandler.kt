@@ -119,8 +119,8 @@ class ConfigHandler {
 
 							JumpPadRegistry.add(
 								JumpPadData.Relative(
-									vec.second.toFloat(),
-									vec.first.toFloat(),
+									vec.second,
+									vec.first,
 									false, null, null, null
 								), location
 							)
@@ -138,8 +138,8 @@ class ConfigHandler {
 
 							JumpPadRegistry.add(
 								JumpPadData.Relative(
-									vec.second.toFloat(),
-									vec.first.toFloat(),
+									vec.second,
+									vec.first,
 									true, null, null, null
 								), location
 							)
