@@ -1,6 +1,5 @@
 package net.sydaria.jumpPad
 
-import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.URI
 
@@ -11,7 +10,6 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import net.sydaria.jumpPad.tasks.SpawnPassiveParticles
 import net.sydaria.jumpPad.type.JumpPadData
-import net.sydaria.jumpPad.type.ParticleData
 
 import org.bukkit.Bukkit
 import org.bukkit.Location

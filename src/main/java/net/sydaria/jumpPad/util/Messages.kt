@@ -17,9 +17,7 @@ class Messages {
             // inject tags.
             replace.forEach { (key, value) -> string = string.replace(key, value) }
 
-            val component = JumpPad.miniMessage.deserialize(string)
-
-            return component
+            return JumpPad.miniMessage.deserialize(string)
         }
 
         fun Player.sendMessage(message: Component) {
