@@ -60,7 +60,7 @@ public final class StandInWorld implements World {
 
     @Override
     public Chunk[] getLoadedChunks() {
-        return loadedChunks.stream().map(xz -> getChunkAt(xz.get(0), xz.get(1))).toArray(Chunk[]::new);
+        return loadedChunks.stream().map(xz -> new ChunkAt(xz.get(0), xz.get(1))).toArray(Chunk[]::new);
     }
 
     /** The chunk at chunk coordinates x, z; getting it loads it, with a ChunkLoadEvent, if it was not loaded. */
